@@ -1,0 +1,5 @@
+package com.xm.cmycontrol.adsource
+
+interface IFullScreenVideoAd : IAd {
+    fun showAd()
+}
