@@ -62,10 +62,10 @@ abstract class BaseNativeAd : INativeAd {
     fun renderAd() {
         val ad = nativeAd ?: return
         val view = nativeView ?: return
-        view.findViewById<TextView>(R.id.ad_title).text = ad.title
+        view.findViewById<TextView>(R.id.ad_title)!!.text = ad.title
         // The small size shows the title alone.
         if (adType != NATIVE_AD_SMALL) {
-            view.findViewById<ImageView>(R.id.ad_image).setImageDrawable(ad.image)
+            view.findViewById<ImageView>(R.id.ad_image)!!.setImageDrawable(ad.image)
         }
         view.setNativeAd(ad)
         (view.parent as? ViewGroup)?.removeView(view)

@@ -28,7 +28,7 @@ class AppUtilsTest {
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        content = activity.findViewById(android.R.id.content)
+        content = activity.findViewById(android.R.id.content)!!
     }
 
     private fun params(view: View) = view.layoutParams as FrameLayout.LayoutParams

@@ -115,6 +115,7 @@ public class HWMobileSDKTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(PRIVACY, latestAlert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(game.isFinishing());
 
         // The player declined to install the services: init runs again, and this time succeeds.

@@ -91,6 +91,7 @@ class HuaweiAdTest {
         assertEquals(listOf("ready", "show"), recorder.steps)
         clickTag(dialog.window!!.decorView, "Ad")
         clickTag(dialog.window!!.decorView, "Close")
+        idle()
         assertFalse(dialog.isShowing)
         assertEquals(listOf("ready", "show", "click", "close"), recorder.steps)
     }
@@ -144,7 +145,7 @@ class HuaweiAdTest {
         idle()
 
         val root = container.getChildAt(0)
-        val splashView = root.findViewById<SplashView>(R.id.splash_ad_view)
+        val splashView = root.findViewById<SplashView>(R.id.splash_ad_view)!!
         assertEquals(R.drawable.default_landscape, splashView.sloganResId)
         assertSame(root.findViewById<View>(R.id.logo), splashView.logo)
         assertNotNull(root.findViewById<ImageView>(R.id.ad_logo).drawable)
