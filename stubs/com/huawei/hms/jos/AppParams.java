@@ -9,7 +9,7 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 public class AppParams {
 
     private final AccountAuthParams accountAuthParams;
-    private final AntiAddictionCallback antiAddictionCallback;
+    final AntiAddictionCallback antiAddictionCallback;
 
     public AppParams(AccountAuthParams accountAuthParams, AntiAddictionCallback antiAddictionCallback) {
         this.accountAuthParams = accountAuthParams;

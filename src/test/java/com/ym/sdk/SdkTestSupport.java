@@ -39,6 +39,7 @@ public final class SdkTestSupport {
 
     public static void reset() throws ReflectiveOperationException {
         JosAppsClient.initFailure = null;
+        JosAppsClient.timeUp = false;
         AccountAuthService.silentSignInFailure = null;
         PlayersClientImpl.playerFailure = null;
         AppUpdateClient.offeredUpdate = null;

@@ -110,6 +110,7 @@ public class HWMobileSDK {
             public void onResume() {
                 super.onResume();
                 showFloatWindowNewWay();
+                getCurrentPlayerAgainWhenFailed();
             }
 
 

@@ -18,6 +18,7 @@ import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.jos.games.Games;
+import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.service.AccountAuthService;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.montgame.findads.FindAds;
@@ -168,6 +169,32 @@ public class HWMobileSDKTest {
         AccountAuthService.silentSignInFailure = null;
         game.newIntent(new Intent());
         assertEquals(AccountAuthService.DEFAULT_ACCOUNT, signedIn());
+    }
+
+    @Test
+    public void aFailedPlayerLookupIsTriedAgainWhenTheGameResumes() {
+        PlayersClientImpl.playerFailure = 7018;
+        List<String> hwad = listen("hwad");
+        ActivityController<UnityPlayerActivity> game = startGame();
+        assertTrue(hwad.contains("getCurrentPlayer onFailure: rtnCode:7018"));
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(loading.isShowing());
+
+        PlayersClientImpl.playerFailure = null;
+        game.pause().resume();
+        assertTrue(hwad.stream().anyMatch(line -> line.contains("playerId:player-")));
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void timeUpShowsTheAntiAddictionExit() {
+        JosAppsClient.timeUp = true;
+        UnityPlayerActivity game = startGame().get();
+        idle();
+        assertEquals("根据国家防沉迷要求,请下线休息", latestAlert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(game.isFinishing());
     }
 
     @Test
