@@ -393,6 +393,7 @@ public class HWMobileSDK {
     private void handleSignInResult(Intent data) {
         if (data == null) {
             LogUtil.d("hwad", "signIn intent is null");
+            dismissLoadDialog();
             return;
         }
         Task task = AccountAuthManager.parseAuthResultFromIntent(data);
@@ -402,12 +403,13 @@ public class HWMobileSDK {
         String result = data.getStringExtra("HUAWEIID_SIGNIN_RESULT");
         if (TextUtils.isEmpty(result)) {
             LogUtil.d("hwad", "SignIn result is empty");
+            dismissLoadDialog();
             return;
         }
         try {
             AccountAuthResult signInResult = new AccountAuthResult().fromJson(result);
-            // Status 0 means success. The failure paths below do not dismiss the loading dialog
-            // shown in onActivityResult.
+            // Status 0 means success. The failure paths below dismiss the loading dialog shown in
+            // onActivityResult.
             if (0 == signInResult.getStatus().getStatusCode()) {
                 hasLogin = true;
                 LogUtil.d("hwad", "Sign in success.");
@@ -418,7 +420,7 @@ public class HWMobileSDK {
                 showSignOutButton();
             } else {
                 LogUtil.d("hwad", "Sign in failed: " + signInResult.getStatus().getStatusCode());
-
+                dismissLoadDialog();
                 switch (signInResult.getStatus().getStatusCode()) {
                     //弹出登录框
                     case 8:
@@ -444,6 +446,7 @@ public class HWMobileSDK {
                 }
             }
         } catch (JSONException json) {
+            dismissLoadDialog();
             LogUtil.d("hwad", "Failed to convert json from signInResult.");
         }
     }
@@ -468,8 +471,8 @@ public class HWMobileSDK {
                         + "\ntimestamp:" + player.getSignTs()
                         + "\nplayerSign:" + player.getPlayerSign();
                 LogUtil.d("hwad", "getCurrentPlayer onSuccess: " + playerInf);
-                // The loading dialog opened before sign-in closes only here, on a successful
-                // player fetch.
+                // The loading dialog opened before sign-in closes here, or on a failed fetch,
+                // which is tried again when the game resumes.
                 dismissLoadDialog();
                 hasGetPlayer.compareAndSet(false, true);
                 playerId = player.getPlayerId();
@@ -477,6 +480,7 @@ public class HWMobileSDK {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                dismissLoadDialog();
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
                     String playerInf = "rtnCode:" + apiException.getStatusCode();

@@ -343,6 +343,7 @@ public class LoginActivity extends Activity {
     private void handleSignInResult(Intent intent) {
         if (null == intent) {
             LogUtil.d("hwad", "signIn intent is null");
+            dismissDialog();
             return;
         }
         Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(intent);
@@ -353,11 +354,12 @@ public class LoginActivity extends Activity {
             // 登录成功，获取授权帐号信息。
             LogUtil.d("hwad", "Sign in success.");
         }
-        // The extra holds a JSON AccountAuthResult. Both a null and an empty string return with
-        // the loading dialog still showing, as does a null intent above.
+        // The extra holds a JSON AccountAuthResult. Both a null and an empty string dismiss the
+        // loading dialog and return, as does a null intent above.
         String jsonSignInResult = intent.getStringExtra("HUAWEIID_SIGNIN_RESULT");
         if (TextUtils.isEmpty(jsonSignInResult)) {
             LogUtil.d("hwad", "SignIn result is empty");
+            dismissDialog();
             return;
         }
         try {

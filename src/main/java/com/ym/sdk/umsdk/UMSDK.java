@@ -73,9 +73,9 @@ public class UMSDK {
                 // contains "UnityPlayerActivity" is tracked.
                 if (activity.getComponentName().getShortClassName().contains(ACTIVITY_NAME_UNITY)) {
                     // If the "init" message has not arrived yet, init happens here from the
-                    // activity instead; isInit is not set, so receiveMessage can init a second
-                    // time.
+                    // activity instead, once.
                     if (!isInit) {
+                        isInit = true;
                         initUMAPP(activity);
                     }
                     // Called on every matching create, not once.
@@ -122,7 +122,7 @@ public class UMSDK {
     }
 
     public void receiveMessage(String eventType) {
-        if ("init".equals(eventType)) {
+        if ("init".equals(eventType) && !isInit) {
             // Set before init so a later Unity activity create skips its own init call.
             isInit = true;
             // 友盟SDK初始化
@@ -275,9 +275,8 @@ public class UMSDK {
         String[] hashStr = str.split("\\|");
         for (String s : hashStr) {
             if (s != null && !"".equals(s) && s.contains("-")) {
-                // Only the first two parts are kept, so "a-1-2" maps a to "1"; a segment ending in
-                // "-" such as "a-" splits to one part and throws.
-                String[] kv = s.split("-");
+                // Only the first two parts are kept, so "a-1-2" maps a to "1"; "a-" maps a to "".
+                String[] kv = s.split("-", -1);
                 map.put(kv[0], kv[1]);
             }
         }

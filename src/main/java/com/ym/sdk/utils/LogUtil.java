@@ -8,7 +8,6 @@ import com.ym.sdk.YMSDK;
 import com.ym.sdk.listener.ILogListener;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,12 +23,10 @@ public class LogUtil {
      */
     private static final Map<Object, Map<String, ILogListener>> logListenerMap = new ConcurrentHashMap<>();
 
-    public static void registerListener(Object obj, String logLabel, ILogListener log) {
-        // Read-modify-write without locking; concurrent registers for the same owner can lose
-        // entries.
+    public static synchronized void registerListener(Object obj, String logLabel, ILogListener log) {
         Map<String, ILogListener> logListenerMap = LogUtil.logListenerMap.get(obj);
         if (logListenerMap == null) {
-            logListenerMap = new HashMap<>();
+            logListenerMap = new ConcurrentHashMap<>();
         }
         logListenerMap.put(logLabel, log);
         LogUtil.logListenerMap.put(obj, logListenerMap);
@@ -38,13 +35,13 @@ public class LogUtil {
     /**
      * An empty or null label list registers nothing.
      */
-    public static void registerListener(Object obj, ILogListener log, String... logLabel) {
+    public static synchronized void registerListener(Object obj, ILogListener log, String... logLabel) {
         if (logLabel == null || logLabel.length == 0) {
             return;
         }
         Map<String, ILogListener> logListenerMap = LogUtil.logListenerMap.get(obj);
         if (logListenerMap == null) {
-            logListenerMap = new HashMap<>();
+            logListenerMap = new ConcurrentHashMap<>();
         }
         for (String label : logLabel) {
             logListenerMap.put(label, log);

@@ -141,8 +141,12 @@ public class HWMobileSDKTest {
         AccountAuthService.silentSignInFailure = 2001;
         ShadowActivity game = shadowOf(startGame().get());
         Intent signInScreen = nextSignInScreen(game);
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        game.receiveResult(signInScreen, Activity.RESULT_CANCELED, null);
+        assertFalse(loading.isShowing());
 
         game.receiveResult(signInScreen, Activity.RESULT_OK, signInResult(2012, ""));
+        assertFalse(loading.isShowing());
         assertEquals("未登录或未实名制,请先登录", latestAlert());
         game.receiveResult(signInScreen, Activity.RESULT_OK, signInResult(7013, ""));
         nextSignInScreen(game);
@@ -152,7 +156,7 @@ public class HWMobileSDKTest {
 
         game.receiveResult(signInScreen, Activity.RESULT_OK, signInResult(0, "Neo"));
         assertEquals("Neo", signedIn());
-        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertFalse(loading.isShowing());
         assertEquals(List.of("YMSDK.signOutButton(0,500)"), UnityPlayer.getMessages());
     }
 
@@ -178,7 +182,7 @@ public class HWMobileSDKTest {
         ActivityController<UnityPlayerActivity> game = startGame();
         assertTrue(hwad.contains("getCurrentPlayer onFailure: rtnCode:7018"));
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
-        assertTrue(loading.isShowing());
+        assertFalse(loading.isShowing());
 
         PlayersClientImpl.playerFailure = null;
         game.pause().resume();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -60,6 +61,8 @@ public class LoginActivityTest {
         ShadowActivity shadow = shadowOf(login);
         Intent signInScreen = nextSignInScreen(shadow);
         assertFalse(login.isFinishing());
+        shadow.receiveResult(signInScreen, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadow.receiveResult(signInScreen, Activity.RESULT_OK, signInResult(0, "Neo"));
         assertEquals("Neo", SignInCenter.get().getAuthAccount().getDisplayName());

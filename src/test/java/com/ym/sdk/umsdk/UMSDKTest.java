@@ -139,6 +139,7 @@ public class UMSDKTest {
         YMSDK sdk = YMSDK.getInstance();
         sdk.reportEvent("GAME", "countly", "buy", "a-1|b-2");
         sdk.reportEvent("GAME", "countly", "open", "");
+        sdk.reportEvent("GAME", "countly", "sell", "a-|b-2");
         sdk.reportEvent("GAME", "page", "shop", "start");
         sdk.reportEvent("GAME", "page", "shop", "end");
         sdk.reportEvent("GAME", "gold", "10", "1", "5", "7");
@@ -147,6 +148,7 @@ public class UMSDKTest {
         assertEquals(List.of(
                 "event buy {a=1, b=2}",
                 "event open",
+                "event sell {a=, b=2}",
                 "pageStart shop",
                 "pageEnd shop",
                 "event um_plus_game_use {game_amount=10, game_item=gold, game_level=5, game_price=1, game_user_level=7}",

@@ -2,6 +2,7 @@ package com.xm.newcmysdk.ad.huawei
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,9 +47,13 @@ class SplashAd : SplashAdDisplayListener(), ISplashAd {
             splashView =
                 LayoutInflater.from(activity).inflate(R.layout.splash_view, adContainer, false)
         }
-        // The activity's requested orientation is used both for choosing the slogan and for the
-        // load request.
-        val orientation = activity.requestedOrientation
+        // The activity's requested orientation, or else the screen's, as plain portrait or
+        // landscape, is used both for choosing the slogan and for the load request.
+        val orientation = when (activity.requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> activity.requestedOrientation
+            else -> if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
         val adParam: AdParam = AdParam.Builder().build()
         // 请求开屏广告类
         val splashView = splashView?.findViewById<SplashView>(R.id.splash_ad_view)

@@ -169,6 +169,13 @@ class HuaweiAdTest {
         idle()
         val portraitView = portraitContainer.findViewById<SplashView>(R.id.splash_ad_view)
         assertEquals(R.drawable.default_portrait, portraitView.sloganResId)
+
+        // An activity that names no orientation gets the slogan of the screen it is on.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        val plainContainer = FrameLayout(activity)
+        SplashAd().apply { init(activity, Recorder(), "splash-3") }.showAd(activity, plainContainer)
+        idle()
+        assertEquals(R.drawable.default_portrait, plainContainer.findViewById<SplashView>(R.id.splash_ad_view).sloganResId)
     }
 
     @Test
