@@ -136,7 +136,7 @@ public class HWMobileSDK {
                 // login happened. The channel check mirrors the one after init, so channel "99"
                 // signs in only when the saved preference allows it.
                 if (!hasLogin && hasInit) {
-                    if (!"99".equals(YMSDK.ydk) || isDoLogin(act)) {
+                    if (!AppConfig.YDK_99.equals(YMSDK.ydk) || isDoLogin(act)) {
                         LogUtil.d("hwad", "onNewIntent signIn");
                         signIn();
                     }
@@ -175,7 +175,7 @@ public class HWMobileSDK {
         //广告展示完成后会接收到这条消息
         if ("ACTIVATION_AD_SHOW".equals(msg)) {
             // Uses the oaid field, which is still null if no OAID message arrived before this one.
-            RegisterReport.INSTANCE.register(oaid, 0, 2);
+            RegisterReport.INSTANCE.register(oaid, 0, AppConfig.CV_TYPE_ACTIVATION_AD_SHOW);
         }
     }
 
@@ -215,7 +215,7 @@ public class HWMobileSDK {
             // false.
             hasInit = true;
             showFloatWindowNewWay();
-            if (!"99".equals(YMSDK.ydk) || isDoLogin(activity)) {
+            if (!AppConfig.YDK_99.equals(YMSDK.ydk) || isDoLogin(activity)) {
                 showLoadDialog();
                 signIn();
             }

@@ -119,7 +119,7 @@ public class LoginActivity extends Activity {
             showFloatWindowNewWay();
             // Automatic silent sign-in only runs when YMSDK.ydk is not "99". In that mode the user
             // must press the login button, which shows the loading dialog before calling signIn().
-            if(!"99".equals(YMSDK.ydk)){
+            if(!AppConfig.YDK_99.equals(YMSDK.ydk)){
                 signIn();
             }
 
