@@ -540,19 +540,19 @@ public class HWMobileSDK {
         }
         // Built on the YMSDK context rather than mActivity. An AlertDialog needs an activity
         // context to show.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(YMSDK.getInstance().getContext());
-        dialog.setTitle("温馨提示");
-        dialog.setMessage(errorMsg);
-        dialog.setCancelable(false);
-        dialog.setPositiveButton("退出游戏", (dialog1, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(YMSDK.getInstance().getContext());
+        builder.setTitle("温馨提示");
+        builder.setMessage(errorMsg);
+        builder.setCancelable(false);
+        builder.setPositiveButton("退出游戏", (dialog, which) -> {
             LogUtil.d("hwad", "华为退出游戏");
             YMSDK.getInstance().reportEvent("AS","EXIT","退出按钮",Build.MODEL+"_"+Build.VERSION.RELEASE);
             YMSDK.getInstance().exitApp();
         });
         // The dialog is non-cancelable, so in practice only dismissal clears the flag.
-        dialog.setOnCancelListener(dialog12 -> hasExitShow = false);
-        dialog.setOnDismissListener(dialog13 -> hasExitShow = false);
-        dialog.show();
+        builder.setOnCancelListener(dialog -> hasExitShow = false);
+        builder.setOnDismissListener(dialog -> hasExitShow = false);
+        builder.show();
         // The flag is set after show(). Code on the same thread cannot run in between, so a second
         // call still sees the dialog as shown.
         hasExitShow = true;
@@ -562,20 +562,20 @@ public class HWMobileSDK {
         if (hasShowSignInDialog) {
             return;
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(YMSDK.getInstance().getContext());
-        dialog.setTitle("温馨提示");
-        dialog.setMessage("未登录或未实名制,请先登录");
-        dialog.setCancelable(false);
-        dialog.setPositiveButton("退出游戏", (dialog14, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(YMSDK.getInstance().getContext());
+        builder.setTitle("温馨提示");
+        builder.setMessage("未登录或未实名制,请先登录");
+        builder.setCancelable(false);
+        builder.setPositiveButton("退出游戏", (dialog, which) -> {
             YMSDK.getInstance().exitApp();
         });
 
         // Retrying goes back through silent sign-in, which falls back to the interactive screen
         // again if needed.
-        dialog.setNegativeButton("登录", (dialog15, which) -> signIn());
-        dialog.setOnCancelListener(dialog16 -> hasShowSignInDialog = false);
-        dialog.setOnDismissListener(dialog17 -> hasShowSignInDialog = false);
-        dialog.show();
+        builder.setNegativeButton("登录", (dialog, which) -> signIn());
+        builder.setOnCancelListener(dialog -> hasShowSignInDialog = false);
+        builder.setOnDismissListener(dialog -> hasShowSignInDialog = false);
+        builder.show();
         hasShowSignInDialog = true;
 
     }
