@@ -93,11 +93,11 @@ public class LoginActivity extends Activity {
         //处理游戏是海外统一版本
         String gameName = YMSDK.getParams("gameName");
         Pattern pattern = Pattern.compile(".*[a-zA-Z]+.*");
-        Matcher isNum = pattern.matcher(gameName);
+        Matcher matcher = pattern.matcher(gameName);
         // The pattern matches any name that contains at least one ASCII letter, so a name like
         // "abc123" skips Huawei init entirely. A name made only of digits or non-Latin characters
         // proceeds. A null gameName would throw here.
-        if (isNum.matches()) {
+        if (matcher.matches()) {
             LogUtil.d("hwad", "海外游戏不初始化华为联运服务: " + gameName);
             return;
         }
