@@ -261,7 +261,7 @@ public class LoginActivity extends Activity {
                 dismissDialog();
                 // Statuses 7400 and 7018 re-run the whole init flow, which can sign in again
                 // automatically. Other failures only dismiss the dialog.
-                if (apiException.getStatusCode() == 7400 || apiException.getStatusCode() == 7018) {
+                if (statusCode == 7400 || statusCode == 7018) {
                     init();
 
                 }
