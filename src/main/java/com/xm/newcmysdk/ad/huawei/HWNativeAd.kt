@@ -35,8 +35,7 @@ class HWNativeAd : BaseNativeAd(){
         // The inflated view is kept and reused on later showAd calls.
         if (nativeView == null) {
             //创建原生广告展示样式对象
-            val adView = LayoutInflater.from(activity).inflate(R.layout.layout_native, adContainer, false) as NativeView
-            nativeView = adView
+            nativeView = LayoutInflater.from(activity).inflate(R.layout.layout_native, adContainer, false) as NativeView
         }
 
         renderAd()

@@ -32,8 +32,7 @@ class HWNativeAdSmall : BaseNativeAd(){
         // Reused across calls so only one NativeView is inflated per instance.
         if (nativeView == null) {
             //创建原生广告展示样式对象
-            val adView = LayoutInflater.from(activity).inflate(R.layout.layout_native_small, adContainer, false) as NativeView
-            nativeView  = adView
+            nativeView = LayoutInflater.from(activity).inflate(R.layout.layout_native_small, adContainer, false) as NativeView
         }
         renderAd()
     }
